@@ -127,7 +127,6 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
             }
             ActivityManager am = (ActivityManager) EQApplication.get().getSystemService(Context.ACTIVITY_SERVICE);
             am.killBackgroundProcesses("equalizer.bosster.tool.masterequalizer");
-            System.runFinalizersOnExit(true);
             System.exit(0);
         }
 
@@ -195,7 +194,7 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
     private static RemoteViews remoteViews;
     /**
      * Fills the custom layout with a fixed title and subtitle in white. The close icon sends the
-     * close broadcast.
+     * close broadcast, and the on/off icon the on or off one.
      */
     private RemoteViews getRemoteViews(final Context context, EqualizerModel eqModel, BassBoosterModel bassModel, VitualizerModel threeDModel
             , boolean isEnable){
@@ -210,6 +209,10 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
         remoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.icon_noti);
         remoteViews.setImageViewResource(R.id.iv_close, R.drawable.ic_close_notifi);
         remoteViews.setOnClickPendingIntent(R.id.iv_close, mEQCloseIntent);
+        // The on/off control sends ACTION_ON while the equalizer is on, which turns it off, and
+        // ACTION_OFF while it is off.
+        remoteViews.setImageViewResource(R.id.iv_onoff, isEnable ? R.mipmap.on_btn : R.mipmap.off_btn);
+        remoteViews.setOnClickPendingIntent(R.id.iv_onoff, isEnable ? mEQOnIntent : mEQOffIntent);
         remoteViews.setTextViewText(R.id.tv_title,strAlbumName);
         remoteViews.setTextViewText(R.id.tv_subtitle, strArtistName);
         remoteViews.setTextColor(R.id.tv_title, Color.WHITE);

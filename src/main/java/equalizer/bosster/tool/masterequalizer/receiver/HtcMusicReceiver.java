@@ -3,7 +3,7 @@ package equalizer.bosster.tool.masterequalizer.receiver;
 import equalizer.bosster.tool.masterequalizer.mode.MediaBroadcastReceiver;
 
 /**
- * Passes its extra keys in the order track, artist, isplaying, albumId.
+ * Passes its extra keys in the order track, artist, albumId, isplaying.
  */
 public class HtcMusicReceiver extends MediaBroadcastReceiver {
     public String trackKey = "track" ;
@@ -12,6 +12,6 @@ public class HtcMusicReceiver extends MediaBroadcastReceiver {
     public String isPlayingKey = "isplaying";
     public HtcMusicReceiver() {
         super("com.htc.music", "HTC Player");
-        super.setMediaInfo(trackKey,artistKey,isPlayingKey,albumIdKey);
+        super.setMediaInfo(trackKey,artistKey,albumIdKey,isPlayingKey);
     }
 }

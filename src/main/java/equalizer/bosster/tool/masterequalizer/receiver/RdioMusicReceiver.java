@@ -3,7 +3,7 @@ package equalizer.bosster.tool.masterequalizer.receiver;
 import equalizer.bosster.tool.masterequalizer.mode.MediaBroadcastReceiver;
 
 /**
- * Passes keys in the order track, artist, albumId, isPlaying, unlike HtcMusicReceiver.
+ * Passes keys in the order track, artist, albumId, isPlaying.
  */
 public class RdioMusicReceiver extends MediaBroadcastReceiver {
     public String trackKey = "track" ;

@@ -38,6 +38,7 @@ import equalizer.bosster.tool.masterequalizer.R;
 import equalizer.bosster.tool.masterequalizer.application.EQApplication;
 import equalizer.bosster.tool.masterequalizer.common.EQScreenTracking;
 import equalizer.bosster.tool.masterequalizer.controller.PresetAdapter;
+import equalizer.bosster.tool.masterequalizer.inhouse.constants.MCInhouseConstants;
 import equalizer.bosster.tool.masterequalizer.inhouse.manager.MCCrossPromoManager;
 import equalizer.bosster.tool.masterequalizer.mode.BassBoosterModel;
 import equalizer.bosster.tool.masterequalizer.mode.EqualizerControlHelper;
@@ -547,6 +548,10 @@ public class EqualizerActivity extends BaseActivity {
         if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion()) {
             FirebaseJobManager.with(getApplicationContext()).start();
         }
+        if (!EQApplication.get().getSetting().getBoolean("CheckPerMission", false)) {
+            showPopup();
+        }
+        EQApplication.get().getInhouse().getConfig().getRateManager().showRateApp(MCInhouseConstants.RATE_LAUNCH_APP_KEY, 1);
 
 
     }

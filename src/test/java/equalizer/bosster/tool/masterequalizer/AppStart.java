@@ -1,0 +1,82 @@
+package equalizer.bosster.tool.masterequalizer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.audiofx.Equalizer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import equalizer.bosster.tool.masterequalizer.application.EQApplication;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as the home-screen launcher would and saves what each screen it opens shows under
+ * target/screens. The host's part first: Picasso's content provider and the equalizer's band level
+ * range, as a device gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    public static void host() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+       
+        EQApplication.get().mEqualizer.setParameter(new int[]{Equalizer.PARAM_LEVEL_RANGE}, new short[]{-1500, 1500});
+    }
+
+    @Test
+    public void startsTheLauncherActivity() throws Exception {
+        host();
+        EQApplication app = EQApplication.get();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String first = null;
+        for (int i = 0; intent != null && i < 5; i++) {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            System.out.println(screen.getName());
+            first = first == null ? screen.getSimpleName() : first;
+            View decor = activity.getWindow().getDecorView();
+            for (int wait = 0; wait < 50 && !imagesLoaded(decor); wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            save(decor, screen.getSimpleName());
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("IntroActivity", first);
+        assertTrue(new File("target/screens/IntroActivity.png").exists());
+    }
+
+    private static boolean imagesLoaded(View view) {
+        ImageView slide = view.findViewById(R.id.ivIntro);
+        return slide == null || slide.getDrawable() != null;
+    }
+
+    public static void save(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
