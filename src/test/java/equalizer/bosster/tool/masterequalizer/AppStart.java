@@ -8,44 +8,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.picasso.PicassoProvider;
-
-import equalizer.bosster.tool.masterequalizer.application.EQApplication;
-
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as the home-screen launcher would and saves what each screen it opens shows under
- * target/screens. The host's part first: Picasso's content provider and the equalizer's band level
- * range, as a device gives them.
+ * Starts the app as the home-screen launcher would, after the host's part (HostedTest), prints the
+ * name of each screen it opens and saves what it shows under target/screens.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
-
-    public static void host() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-       
-        EQApplication.get().mEqualizer.setParameter(new int[]{Equalizer.PARAM_LEVEL_RANGE}, new short[]{-1500, 1500});
-    }
+public class AppStart extends HostedTest {
 
     @Test
     public void startsTheLauncherActivity() throws Exception {
-        host();
-        EQApplication app = EQApplication.get();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String first = null;
         for (int i = 0; intent != null && i < 5; i++) {

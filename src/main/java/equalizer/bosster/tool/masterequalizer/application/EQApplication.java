@@ -38,8 +38,8 @@ public class EQApplication extends Application implements Application.ActivityLi
      * Null when the device has no equalizer.
      */
     public Equalizer mEqualizer;
-    private BassBoost mBassBoost;
-    private Virtualizer mVirtualizer;
+    public BassBoost mBassBoost;
+    public Virtualizer mVirtualizer;
     public boolean isShowAdsWhenOpen = true;
     public boolean isAppBackground = true;
     private int startedActivities = 0;

@@ -1,0 +1,50 @@
+package equalizer.bosster.tool.masterequalizer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.audiofx.Equalizer;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.squareup.picasso.PicassoProvider;
+
+import equalizer.bosster.tool.masterequalizer.application.EQApplication;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The host's part of a start, as a device gives it: Picasso's content provider and the
+ * equalizer's band level range. After each test the process-wide local broadcast manager goes,
+ * as it would with the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostedTest {
+    protected EQApplication app;
+
+    @Before
+    public void host() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        app = EQApplication.get();
+        Equalizer equalizer = app.mEqualizer;
+        if (equalizer != null) {
+            equalizer.setParameter(new int[]{Equalizer.PARAM_LEVEL_RANGE}, new short[]{-1500, 1500});
+        }
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
