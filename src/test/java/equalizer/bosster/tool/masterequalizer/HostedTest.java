@@ -11,16 +11,18 @@ import com.squareup.picasso.PicassoProvider;
 import equalizer.bosster.tool.masterequalizer.application.EQApplication;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The host's part of a start, as a device gives it: Picasso's content provider and the
- * equalizer's band level range. After each test the process-wide local broadcast manager goes,
+ * The host's part of a start, as a device gives it: Picasso's content provider, a clock that has
+ * run since boot and the equalizer's band level range. After each test the process-wide local broadcast manager goes,
  * as it would with the process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public abstract class HostedTest {
     @Before
     public void host() {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         app = EQApplication.get();
         Equalizer equalizer = app.mEqualizer;
         if (equalizer != null) {
