@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.squareup.picasso.PicassoProvider;
 
 import equalizer.bosster.tool.masterequalizer.application.EQApplication;
+import equalizer.bosster.tool.masterequalizer.ultility.Ultility;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -22,8 +23,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The host's part of a start, as a device gives it: Picasso's content provider, a clock that has
- * run since boot and the equalizer's band level range. After each test the process-wide local broadcast manager goes,
- * as it would with the process.
+ * run since boot and the equalizer's band level range. After each test the process-wide
+ * singletons go, as they would with the process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedTest {
@@ -42,9 +43,11 @@ public abstract class HostedTest {
 
     @After
     public void endProcess() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> singleton : new Class<?>[]{LocalBroadcastManager.class, Ultility.class}) {
+            Field instance = singleton.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     protected static void idle() {

@@ -41,7 +41,11 @@ public class EQApplication extends Application implements Application.ActivityLi
     public BassBoost mBassBoost;
     public Virtualizer mVirtualizer;
     public boolean isShowAdsWhenOpen = true;
-    public boolean isAppBackground = true;
+    /**
+     * False from the start, as the process starts for a screen; true once every started screen
+     * has stopped.
+     */
+    public boolean isAppBackground = false;
     private int startedActivities = 0;
     private AppSetting mSetting;
     private MCInhouse mInhouse;

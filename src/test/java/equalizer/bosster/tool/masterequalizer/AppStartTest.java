@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * name of each screen it opens and saves what it shows under target/screens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart extends HostedTest {
+public class AppStartTest extends HostedTest {
 
     @Test
     public void startsTheLauncherActivity() throws Exception {
