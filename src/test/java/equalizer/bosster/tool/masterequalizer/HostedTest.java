@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.squareup.picasso.PicassoProvider;
 
 import equalizer.bosster.tool.masterequalizer.application.EQApplication;
+import equalizer.bosster.tool.masterequalizer.screens.EqualizerActivity;
 import equalizer.bosster.tool.masterequalizer.ultility.Ultility;
 
 import java.lang.reflect.Field;
@@ -48,6 +49,15 @@ public abstract class HostedTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** The main screen, with the record and notification-access questions already answered. */
+    protected EqualizerActivity startMainScreen() {
+        app.getSetting().writeBoolean("CheckDonotAsk", true);
+        app.getSetting().writeBoolean("CheckPerMission", true);
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        idle();
+        return activity;
     }
 
     protected static void idle() {

@@ -53,14 +53,6 @@ public class InhouseTest extends HostedTest {
         return app.getInhouse().getConfig();
     }
 
-    private EqualizerActivity startMainScreen() {
-        app.getSetting().writeBoolean("CheckDonotAsk", true);
-        app.getSetting().writeBoolean("CheckPerMission", true);
-        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     private static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }

@@ -46,10 +46,7 @@ public class EqualizerActivityTest extends HostedTest {
 
     @Before
     public void start() {
-        app.getSetting().writeBoolean("CheckDonotAsk", true);
-        app.getSetting().writeBoolean("CheckPerMission", true);
-        activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
-        idle();
+        activity = startMainScreen();
     }
 
     private <T extends View> T view(int id) {

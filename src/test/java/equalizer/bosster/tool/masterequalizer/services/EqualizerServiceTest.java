@@ -40,14 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class EqualizerServiceTest extends HostedTest {
 
-    private EqualizerActivity startMainScreen() {
-        app.getSetting().writeBoolean("CheckDonotAsk", true);
-        app.getSetting().writeBoolean("CheckPerMission", true);
-        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
     private View shownNotification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(88);

@@ -38,15 +38,9 @@ import org.robolectric.shadows.ShadowVisualizer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisualizerTest extends HostedTest {
 
-    private EqualizerActivity startMainScreen(boolean recordGranted) {
-        app.getSetting().writeBoolean("CheckPerMission", true);
-        if (recordGranted) {
-            app.getSetting().writeBoolean("CheckDonotAsk", true);
-            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        }
-        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
-        idle();
-        return activity;
+    private EqualizerActivity startMainScreenAllowedToRecord() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return startMainScreen();
     }
 
     /** Feeds a sine wave and its spectrum to the view's Visualizer and captures once. */
@@ -92,7 +86,7 @@ public class VisualizerTest extends HostedTest {
 
     @Test
     public void everyCaptureDrawsTheChosenStyleAndTheStylesDiffer() throws Exception {
-        EqualizerActivity activity = startMainScreen(true);
+        EqualizerActivity activity = startMainScreenAllowedToRecord();
         VisualizerView view = activity.findViewById(R.id.visualizer);
         assertEquals(0, drawnPixels(draw(view)));
         List<Bitmap> styles = new ArrayList<>();
@@ -113,7 +107,7 @@ public class VisualizerTest extends HostedTest {
 
     @Test
     public void controlsHideAfterTwoSecondsAndATapTogglesThem() {
-        EqualizerActivity activity = startMainScreen(true);
+        EqualizerActivity activity = startMainScreenAllowedToRecord();
         View zoom = activity.findViewById(R.id.zoom);
         assertEquals(View.VISIBLE, zoom.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -128,7 +122,7 @@ public class VisualizerTest extends HostedTest {
 
     @Test
     public void fullScreenOpensWithTheStyleCyclesAndReturns() throws Exception {
-        EqualizerActivity activity = startMainScreen(true);
+        EqualizerActivity activity = startMainScreenAllowedToRecord();
         activity.findViewById(R.id.btprev).performClick();
         activity.findViewById(R.id.zoom).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -147,7 +141,9 @@ public class VisualizerTest extends HostedTest {
 
     @Test
     public void recordingIsRecommendedAskedAndAskedAgainAfterARefusal() {
-        EqualizerActivity activity = startMainScreen(false);
+        app.getSetting().writeBoolean("CheckPerMission", true);
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        idle();
         Intent recommendation = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AlertDialog.class.getName(), recommendation.getComponent().getClassName());
         AlertDialog dialog = Robolectric.buildActivity(AlertDialog.class, recommendation).setup().get();
