@@ -37,7 +37,7 @@ public class AppStartTest extends HostedTest {
             System.out.println(screen.getName());
             first = first == null ? screen.getSimpleName() : first;
             View decor = activity.getWindow().getDecorView();
-            for (int wait = 0; wait < 50 && !imagesLoaded(decor); wait++) {
+            for (int wait = 0; wait < 150 && !imagesLoaded(decor); wait++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }

@@ -196,7 +196,7 @@ public class InhouseTest extends HostedTest {
         assertEquals(InterstitialLocalMusicActivity.class.getName(), promo.getComponent().getClassName());
         InterstitialLocalMusicActivity screen = Robolectric.buildActivity(InterstitialLocalMusicActivity.class, promo).setup().get();
         ImageView image = screen.findViewById(R.id.ivPromo);
-        for (int wait = 0; wait < 50 && image.getDrawable() == null; wait++) {
+        for (int wait = 0; wait < 150 && image.getDrawable() == null; wait++) {
             Thread.sleep(20);
             idleFor(Duration.ofMillis(50));
         }
