@@ -120,8 +120,17 @@ public class EQApplication extends Application implements Application.ActivityLi
         Preset preset = model.getPresetPosition() == 0 ? model.getCustomPreset()
                 : EqualizerControlHelper.getPresetList().get(model.getPresetPosition() - 1);
         float[] bands = {preset.getBand1(), preset.getBand2(), preset.getBand3(), preset.getBand4(), preset.getBand5()};
-        for (short i = 0; i < bands.length; i++) {
-            mEqualizer.setBandLevel(i, (short) (getMinBand() + (getMaxBand() - getMinBand()) * bands[i]));
+        for (int i = 0; i < bands.length; i++) {
+            setBandLevel(i, bands[i]);
+        }
+    }
+
+    /**
+     * Sets the band's level on the effect to min + (max - min) * fraction.
+     */
+    public void setBandLevel(int band, float fraction) {
+        if (mEqualizer != null) {
+            mEqualizer.setBandLevel((short) band, (short) (getMinBand() + (getMaxBand() - getMinBand()) * fraction));
         }
     }
 

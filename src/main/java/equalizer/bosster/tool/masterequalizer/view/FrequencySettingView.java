@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.media.audiofx.Equalizer;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -125,11 +124,7 @@ public class FrequencySettingView extends View {
             bands[draggedBand] = Math.min(1f, Math.max(0f, fraction));
             EqualizerModel model = EQApplication.get().currentEQmodel;
             model.setCustomPreset(new Preset(model.getCustomPreset().getName(), bands[0], bands[1], bands[2], bands[3], bands[4]));
-            Equalizer equalizer = EQApplication.get().mEqualizer;
-            if (equalizer != null) {
-                int min = EQApplication.get().getMinBand();
-                equalizer.setBandLevel((short) draggedBand, (short) (min + (EQApplication.get().getMaxBand() - min) * bands[draggedBand]));
-            }
+            EQApplication.get().setBandLevel(draggedBand, bands[draggedBand]);
             invalidate();
         } else if (event.getAction() == MotionEvent.ACTION_UP && onSeekBarChangeListener != null) {
             onSeekBarChangeListener.OnComplete();
