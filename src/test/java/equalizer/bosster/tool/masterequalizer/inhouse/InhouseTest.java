@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,6 +81,20 @@ public class InhouseTest extends HostedTest {
         app.getSetting().writeBoolean("NoAdsFirst12HoursInit", true);
         banner = Robolectric.buildActivity(EqualizerActivity.class).setup().get().findViewById(R.id.ad_container);
         assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void theShownBannerHidesShowsAndIsDestroyed() {
+        LinearLayout banner = startMainScreen().findViewById(R.id.ad_container);
+        config().getAdsManager().hideBannerAds();
+        assertEquals(View.GONE, banner.getVisibility());
+        config().getAdsManager().showHideBannerAds(true);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        config().getAdsManager().showHideBannerAds(false);
+        assertEquals(View.GONE, banner.getVisibility());
+        config().getAdsManager().showHideBannerAds(true);
+        config().getAdsManager().destroyAds();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     private IntroActivity introAtItsLastSlide() {

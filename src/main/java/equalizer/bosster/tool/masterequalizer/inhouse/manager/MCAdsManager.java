@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -117,7 +116,7 @@ public class MCAdsManager {
 
     public void destroyAds() {
         for (Map.Entry<String, MCBannerAds> mcBannerAdsEntry : mBannerAdsPool.entrySet()) {
-            RelativeLayout relativeLayout = (RelativeLayout) mcBannerAdsEntry.getValue().getBannerView().getParent();
+            ViewGroup relativeLayout = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.GONE);
             }
@@ -234,7 +233,7 @@ public class MCAdsManager {
      */
     public void showHideBannerAds(boolean isShow) {
         for (Map.Entry<String, MCBannerAds> mcBannerAdsEntry : mBannerAdsPool.entrySet()) {
-            RelativeLayout relativeLayout = (RelativeLayout) mcBannerAdsEntry.getValue().getBannerView().getParent();
+            ViewGroup relativeLayout = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
             if (relativeLayout != null) {
                 boolean noAds = EQApplication.get().getSetting().getBoolean("NoAdsFirst12HoursInit", false);
                 if (noAds) {
@@ -249,7 +248,7 @@ public class MCAdsManager {
 
     public void hideBannerAds() {
         for (Map.Entry<String, MCBannerAds> mcBannerAdsEntry : mBannerAdsPool.entrySet()) {
-            RelativeLayout relativeLayout = (RelativeLayout) mcBannerAdsEntry.getValue().getBannerView().getParent();
+            ViewGroup relativeLayout = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
             if (relativeLayout != null)
                 relativeLayout.setVisibility(View.GONE);
         }
