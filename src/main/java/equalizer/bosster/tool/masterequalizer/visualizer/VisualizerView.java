@@ -65,7 +65,7 @@ public class VisualizerView extends View {
             return;
         }
         for (Renderer renderer : mRenderers) {
-            renderer.render(canvas, mBytes, mFFTBytes);
+            renderer.render(canvas, getWidth(), getHeight(), mBytes, mFFTBytes);
         }
     }
 }

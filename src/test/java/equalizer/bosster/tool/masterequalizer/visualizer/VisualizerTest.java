@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.View;
@@ -85,17 +86,31 @@ public class VisualizerTest extends HostedTest {
     }
 
     @Test
-    public void everyCaptureDrawsTheChosenStyleAndTheStylesDiffer() throws Exception {
+    public void everyCaptureDrawsTheChosenStyleInsideTheViewAndTheStylesDiffer() throws Exception {
         EqualizerActivity activity = startMainScreenAllowedToRecord();
         VisualizerView view = activity.findViewById(R.id.visualizer);
-        assertEquals(0, drawnPixels(draw(view)));
+        View screen = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect area = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        Bitmap before = draw(screen);
         List<Bitmap> styles = new ArrayList<>();
         for (int style : new int[]{2, 3, 4, 1}) {
             activity.findViewById(R.id.btnext).performClick();
             assertEquals(style, app.getSetting().getInt("Index_Visualizer", 0));
             capture(view);
-            Bitmap drawn = draw(view);
-            assertTrue(drawnPixels(drawn) > 100);
+            Bitmap drawn = draw(screen);
+            int inside = 0, outside = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    if (drawn.getPixel(x, y) != before.getPixel(x, y)) {
+                        inside += area.contains(x, y) ? 1 : 0;
+                        outside += area.contains(x, y) ? 0 : 1;
+                    }
+                }
+            }
+            assertEquals(0, outside);
+            assertTrue("style " + style + " changed " + inside, inside > 300);
             for (Bitmap other : styles) {
                 assertFalse(drawn.sameAs(other));
             }

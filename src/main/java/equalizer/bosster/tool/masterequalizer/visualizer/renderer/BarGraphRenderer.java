@@ -17,17 +17,17 @@ public class BarGraphRenderer extends Renderer {
     }
 
     @Override
-    protected void onRender(Canvas canvas, byte[] wave, byte[] fft) {
+    protected void onRender(Canvas canvas, int width, int height, byte[] wave, byte[] fft) {
         int bars = fft.length / 2 / mDivisions;
-        float width = canvas.getWidth() / (float) bars;
-        mPaint.setStrokeWidth(width * 0.8f);
+        float barWidth = width / (float) bars;
+        mPaint.setStrokeWidth(barWidth * 0.8f);
         for (int i = 0; i < bars; i++) {
-            float x = width * (i + 0.5f);
-            float height = decibels(fft, i * mDivisions) * 2;
+            float x = barWidth * (i + 0.5f);
+            float barHeight = decibels(fft, i * mDivisions) * 2;
             if (mTop) {
-                canvas.drawLine(x, 0, x, height, mPaint);
+                canvas.drawLine(x, 0, x, barHeight, mPaint);
             } else {
-                canvas.drawLine(x, canvas.getHeight(), x, canvas.getHeight() - height, mPaint);
+                canvas.drawLine(x, height, x, height - barHeight, mPaint);
             }
         }
     }

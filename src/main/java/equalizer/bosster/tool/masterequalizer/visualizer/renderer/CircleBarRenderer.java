@@ -15,8 +15,8 @@ public class CircleBarRenderer extends Renderer {
     }
 
     @Override
-    protected void onRender(Canvas canvas, byte[] wave, byte[] fft) {
-        float cx = canvas.getWidth() / 2f, cy = canvas.getHeight() / 2f;
+    protected void onRender(Canvas canvas, int width, int height, byte[] wave, byte[] fft) {
+        float cx = width / 2f, cy = height / 2f;
         float radius = Math.min(cx, cy) / 2;
         int bars = fft.length / 2 / mDivisions;
         for (int i = 0; i < bars; i++) {

@@ -13,8 +13,8 @@ public class CircleRenderer extends Renderer {
     }
 
     @Override
-    protected void onRender(Canvas canvas, byte[] wave, byte[] fft) {
-        float cx = canvas.getWidth() / 2f, cy = canvas.getHeight() / 2f;
+    protected void onRender(Canvas canvas, int width, int height, byte[] wave, byte[] fft) {
+        float cx = width / 2f, cy = height / 2f;
         float radius = Math.min(cx, cy) / 2;
         float[] points = new float[wave.length * 4];
         for (int i = 0; i < wave.length; i++) {

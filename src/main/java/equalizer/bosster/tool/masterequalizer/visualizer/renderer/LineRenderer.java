@@ -15,14 +15,14 @@ public class LineRenderer extends Renderer {
     }
 
     @Override
-    protected void onRender(Canvas canvas, byte[] wave, byte[] fft) {
+    protected void onRender(Canvas canvas, int width, int height, byte[] wave, byte[] fft) {
         float loudness = 0;
         for (int k = 0; k < fft.length / 2; k++) {
             loudness += decibels(fft, k);
         }
         Paint paint = loudness / (fft.length / 2) > 20 ? mFlashPaint : mPaint;
-        float step = canvas.getWidth() / (float) (wave.length - 1);
-        float mid = canvas.getHeight() / 2f;
+        float step = width / (float) (wave.length - 1);
+        float mid = height / 2f;
         float[] points = new float[(wave.length - 1) * 4];
         for (int i = 0; i < wave.length - 1; i++) {
             points[i * 4] = step * i;

@@ -5,7 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Draws one capture of waveform bytes (unsigned 8-bit) and FFT bytes (real and imaginary pairs).
+ * Draws one capture of waveform bytes (unsigned 8-bit) and FFT bytes (real and imaginary pairs)
+ * within the view's width and height.
  * With cycleColor the paint's hue moves on with every capture.
  */
 public abstract class Renderer {
@@ -18,15 +19,15 @@ public abstract class Renderer {
         mCycleColor = cycleColor;
     }
 
-    public void render(Canvas canvas, byte[] wave, byte[] fft) {
+    public void render(Canvas canvas, int width, int height, byte[] wave, byte[] fft) {
         if (mCycleColor) {
             mHue = (mHue + 2) % 360;
             mPaint.setColor(Color.HSVToColor(Color.alpha(mPaint.getColor()), new float[]{mHue, 0.7f, 1f}));
         }
-        onRender(canvas, wave, fft);
+        onRender(canvas, width, height, wave, fft);
     }
 
-    protected abstract void onRender(Canvas canvas, byte[] wave, byte[] fft);
+    protected abstract void onRender(Canvas canvas, int width, int height, byte[] wave, byte[] fft);
 
     /**
      * Waveform sample i as -1..1.
