@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,9 +37,9 @@ public class AppStartTest extends HostedTest {
             View decor = activity.getWindow().getDecorView();
             for (int wait = 0; wait < 150 && !imagesLoaded(decor); wait++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                idleFor(Duration.ofMillis(50));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            idleFor(Duration.ofMillis(500));
             save(decor, screen.getSimpleName());
             intent = shadowOf(activity).getNextStartedActivity();
         }
@@ -55,8 +53,7 @@ public class AppStartTest extends HostedTest {
     }
 
     public static void save(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(view);
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

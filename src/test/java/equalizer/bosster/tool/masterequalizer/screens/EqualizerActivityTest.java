@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -56,10 +55,6 @@ public class EqualizerActivityTest extends HostedTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static int imageOf(View button) {
-        return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -11,10 +11,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.audiofx.Visualizer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -69,12 +67,6 @@ public class VisualizerTest extends HostedTest {
         visualizer.triggerDataCapture();
     }
 
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     private static int drawnPixels(Bitmap bitmap) {
         int drawn = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -104,8 +96,11 @@ public class VisualizerTest extends HostedTest {
             for (int x = 0; x < drawn.getWidth(); x++) {
                 for (int y = 0; y < drawn.getHeight(); y++) {
                     if (drawn.getPixel(x, y) != before.getPixel(x, y)) {
-                        inside += area.contains(x, y) ? 1 : 0;
-                        outside += area.contains(x, y) ? 0 : 1;
+                        if (area.contains(x, y)) {
+                            inside++;
+                        } else {
+                            outside++;
+                        }
                     }
                 }
             }
@@ -125,7 +120,7 @@ public class VisualizerTest extends HostedTest {
         EqualizerActivity activity = startMainScreenAllowedToRecord();
         View zoom = activity.findViewById(R.id.zoom);
         assertEquals(View.VISIBLE, zoom.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, zoom.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnext).getVisibility());
         activity.findViewById(R.id.visualizer).performClick();
