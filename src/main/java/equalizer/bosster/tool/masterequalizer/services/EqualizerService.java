@@ -24,6 +24,7 @@ public class EqualizerService extends Service {
     AudioManager audio;
     private EqualizerNotificationManager notificationManager;
     private boolean checkMusicActive = false;
+    private Thread thread;
 
     @Nullable
     @Override
@@ -42,7 +43,7 @@ public class EqualizerService extends Service {
             // service was created.
             checkMusicActive = audio.isMusicActive();
 
-            Thread thread = new Thread(new PlayPause());
+            thread = new Thread(new PlayPause());
             thread.start();
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -52,6 +53,9 @@ public class EqualizerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
 
         if (notificationManager != null) {
             notificationManager.stopNotification();
@@ -75,7 +79,7 @@ public class EqualizerService extends Service {
 
         @Override
         public void run() {
-            // The loop has no exit condition; an interrupt is only logged, and polling goes on.
+            // The loop ends when onDestroy interrupts the thread.
             while (true) {
                 try {
                     // Polls every 500 ms, so a change can be reported up to half a second late.
@@ -89,6 +93,7 @@ public class EqualizerService extends Service {
                     }
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
+                    return;
                 }
             }
         }

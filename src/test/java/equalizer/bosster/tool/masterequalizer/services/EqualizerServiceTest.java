@@ -29,10 +29,12 @@ import equalizer.bosster.tool.masterequalizer.screens.MyWidget;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class EqualizerServiceTest extends HostedTest {
@@ -129,6 +131,30 @@ public class EqualizerServiceTest extends HostedTest {
         assertEquals(R.mipmap.off_btn, imageOf(widget.findViewById(R.id.ivWidgetEQ)));
         assertEquals(R.mipmap.slide_off, imageOf(widget.findViewById(R.id.ivWidgetBass)));
         assertEquals(R.mipmap.slide_on, imageOf(widget.findViewById(R.id.ivWidget3D)));
+    }
+
+    private static long pollers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().equals(EqualizerService.class.getName() + "$PlayPause"))).count();
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void theServicePollsThePlayingStateUntilItIsDestroyed() throws Exception {
+        idle();
+        long before = pollers();
+        ServiceController<EqualizerService> service = Robolectric.buildService(EqualizerService.class).create();
+        Thread.sleep(300);
+        assertEquals(before + 1, pollers());
+        System.setSecurityManager(new NoExit());
+        try {
+            service.destroy();
+        } catch (SecurityException processEnd) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        Thread.sleep(300);
+        assertEquals(before, pollers());
     }
 
     @Test
