@@ -56,10 +56,10 @@ public class IntroActivity extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         setContentView(R.layout.intro_activity);
 
-        // finish() inside launchHomeScreen does not end onCreate, so the view setup below still
-        // runs.
+        // finish() inside launchHomeScreen does not end onCreate, so it returns here.
         if (!EQApplication.get().getSetting().getBoolean("IsFirstTimeLaunch", true)) {
             launchHomeScreen();
+            return;
         }
 
         vpIntro = findViewById(R.id.vpIntro);
