@@ -101,6 +101,7 @@ public class EqualizerActivity extends BaseActivity {
     private MCCrossPromoManager mcCrossPromoManager;
 
     private EQScreenTracking screenTracking;
+    private Handler promoHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -525,9 +526,9 @@ public class EqualizerActivity extends BaseActivity {
         // 24.5, which becomes 24. At density 1.5 it gives 18.5, which becomes 18.
         int pad = (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
         volumeSeekbar.setPadding(pad, 0, pad, 0);
-        // The range is fixed at 0..15 and does not follow maxVolume, so one step of the bar is
-        // passed directly as a stream volume index.
-        volumeSeekbar.setMax(15);
+        // The range is 0..maxVolume, so one step of the bar is passed directly as a stream volume
+        // index.
+        volumeSeekbar.setMax(maxVolume);
         volumeSeekbar.incrementProgressBy(1);
 
         currentVolume = audio.getStreamVolume(audio.STREAM_MUSIC);
@@ -537,8 +538,8 @@ public class EqualizerActivity extends BaseActivity {
 
 
         // The delay comes from the cross-promo model's getTimeOpen(). postDelayed treats it as
-        // milliseconds.
-        new Handler().postDelayed(new Runnable() {
+        // milliseconds, and onDestroy cancels it.
+        promoHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(EqualizerActivity.this, InterstitialLocalMusicActivity.class);
@@ -776,6 +777,10 @@ public class EqualizerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(musicStateReceiver);
+        unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver1);
+        promoHandler.removeCallbacksAndMessages(null);
     }
 
     public void setupPresetEqualizer() {
@@ -1119,10 +1124,11 @@ public class EqualizerActivity extends BaseActivity {
         // code. The volume keys are handled here instead of by the system.
         super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            // The bar only moves while the new value stays within 0..15, but the computed value is
-            // passed to setStreamVolume in every case. For example, progress 15 plus one sends 16.
+            // The bar only moves while the new value stays within 0..maxVolume, but the computed
+            // value is passed to setStreamVolume in every case. For example, progress 15 plus one
+            // sends 16 when maxVolume is 15.
             int progress = volumeSeekbar.getProgress() + 1;
-            if (progress <= 15) {
+            if (progress <= maxVolume) {
                 volumeSeekbar.setProgress(progress);
                 volumeSeekbar.invalidate();
 
@@ -1388,10 +1394,8 @@ public class EqualizerActivity extends BaseActivity {
 
                                 }
                             })
-                            .setIcon(android.R.drawable.ic_dialog_alert)
-                            .show();
-                    // This listener is set on the builder after show() has already built the
-                    // dialog.
+                            .setIcon(android.R.drawable.ic_dialog_alert);
+                    // The listener is set on the builder before show() builds the dialog.
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1400,7 +1404,7 @@ public class EqualizerActivity extends BaseActivity {
                             }
 
                         }
-                    });
+                    }).show();
 
 
                 }

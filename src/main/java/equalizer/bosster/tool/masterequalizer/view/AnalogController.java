@@ -248,8 +248,8 @@ public class AnalogController extends View {
     }
 
     public void setProgress(int angle) {
-        // 53 + 68 = 121, with integer division: 0 gives 121, 50 gives 265, 100 gives 409.
-        deg = (angle * 288 / 100) + 53 + 68;
+        // 53 + 72 = 125, with integer division: 0 gives 125, 50 gives 269, 100 gives 413.
+        deg = (angle * 288 / 100) + 53 + 72;
     }
 
     public String getLabel() {

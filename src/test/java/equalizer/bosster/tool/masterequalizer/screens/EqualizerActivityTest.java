@@ -142,8 +142,12 @@ public class EqualizerActivityTest extends HostedTest {
         AnalogController knob = view(R.id.controllerBass);
         touch(knob, MotionEvent.ACTION_DOWN, 0, 0);
         idle();
-        assertEquals(0.28f, app.currentBassmodel.getBassStrength(), 0.001);
-        assertEquals(280, app.mBassBoost.getRoundedStrength());
+        assertEquals(0.29f, app.currentBassmodel.getBassStrength(), 0.001);
+        assertEquals(290, app.mBassBoost.getRoundedStrength());
+        app.currentBassmodel.setBassStrength(0);
+        activity.updateEQUIWithModel(app.currentBassmodel, app.current3Dmodel);
+        touch(knob, MotionEvent.ACTION_DOWN, 0, 0);
+        assertEquals(0f, app.currentBassmodel.getBassStrength(), 0.001);
         view(R.id.btnOnOffBass).performClick();
         idle();
         assertFalse(app.mBassBoost.getEnabled());
@@ -155,7 +159,7 @@ public class EqualizerActivityTest extends HostedTest {
         AnalogController knob = view(R.id.controller3D);
         touch(knob, MotionEvent.ACTION_DOWN, 0, 0);
         idle();
-        assertEquals(280, app.mVirtualizer.getRoundedStrength());
+        assertEquals(290, app.mVirtualizer.getRoundedStrength());
         view(R.id.btnOnOff3D).performClick();
         idle();
         assertFalse(app.mVirtualizer.getEnabled());
@@ -186,6 +190,24 @@ public class EqualizerActivityTest extends HostedTest {
         app.sendBroadcast(new Intent(EqualizerService.sound_state_change));
         idle();
         assertEquals(R.mipmap.pause_btn, imageOf(view(R.id.btnPlay)));
+
+        shadowOf(audio).setStreamMaxVolume(25);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
+        activity = startMainScreen();
+        assertEquals(20, ((SeekBar) view(R.id.volume)).getProgress());
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(21, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerFollowsBroadcasts() {
+        EqualizerActivity closed = Robolectric.buildActivity(EqualizerActivity.class).setup().destroy().get();
+        view(R.id.btnOnOff).performClick();
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+        app.sendBroadcast(new Intent(EqualizerService.sound_state_change));
+        idle();
+        assertEquals(R.mipmap.on_btn, imageOf(closed.findViewById(R.id.btnOnOff)));
+        assertEquals(R.mipmap.play_btn, imageOf(closed.findViewById(R.id.btnPlay)));
     }
 
     @Implements(Equalizer.class)
