@@ -135,7 +135,7 @@ public class EqualizerServiceTest extends HostedTest {
 
     private static long pollers() {
         return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
-                .anyMatch(frame -> frame.getClassName().equals(EqualizerService.class.getName() + "$PlayPause"))).count();
+                .anyMatch(frame -> frame.getClassName().equals(EqualizerService.PlayPause.class.getName()))).count();
     }
 
     @Test
