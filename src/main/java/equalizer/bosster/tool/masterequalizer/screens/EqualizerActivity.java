@@ -78,7 +78,7 @@ public class EqualizerActivity extends BaseActivity {
     Spinner spPreset;
     VisualizerView visualizer;
 
-    ArrayList<Integer> array = new ArrayList<>();
+    ArrayList<Integer> visualizerStyles = new ArrayList<>();
 
     boolean checkOnOff;
     boolean checkOnOffBass;
@@ -120,7 +120,7 @@ public class EqualizerActivity extends BaseActivity {
         // When the application has no equalizer instance, a dialog is shown whose OK button turns
         // off every effect and control.
         if (EQApplication.get().mEqualizer == null) {
-            recommendations1();
+            showNoEqualizerDialog();
         }
 
         IntentFilter intentFilter = new IntentFilter();
@@ -178,10 +178,10 @@ public class EqualizerActivity extends BaseActivity {
         setupBassControl();
         updateEQUIWithModel(EQApplication.get().currentBassmodel, EQApplication.get().current3Dmodel);
 
-        array.add(1);
-        array.add(2);
-        array.add(3);
-        array.add(4);
+        visualizerStyles.add(1);
+        visualizerStyles.add(2);
+        visualizerStyles.add(3);
+        visualizerStyles.add(4);
 
 
         // Save starts disabled. The EQ block below can enable it again when the equalizer is on
@@ -208,11 +208,11 @@ public class EqualizerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 index_visualizer--;
-                // The visualizer index runs from 1 to array.size(), which is 4 with the entries
-                // added in onCreate. Stepping back from 1 gives 0, which wraps to 4. The check is
-                // <= 0, so the field's starting value of 0 also wraps.
+                // The visualizer index runs from 1 to visualizerStyles.size(), which is 4 with the
+                // entries added in onCreate. Stepping back from 1 gives 0, which wraps to 4. The
+                // check is <= 0, so the field's starting value of 0 also wraps.
                 if (index_visualizer <= 0) {
-                    index_visualizer = array.size();
+                    index_visualizer = visualizerStyles.size();
                     visualizer.clearRenderers();
                     addRenderer(index_visualizer);
                 } else {
@@ -229,7 +229,7 @@ public class EqualizerActivity extends BaseActivity {
                 index_visualizer++;
                 // Stepping forward from 4 gives 5, which wraps to 1. The chosen index is stored
                 // under "Index_Visualizer", and onResume reads it back.
-                if (index_visualizer > array.size()) {
+                if (index_visualizer > visualizerStyles.size()) {
                     index_visualizer = 1;
                     visualizer.clearRenderers();
                     addRenderer(index_visualizer);
@@ -283,9 +283,10 @@ public class EqualizerActivity extends BaseActivity {
 
                     if (EQApplication.get().currentEQmodel != null) {
                         // checkOnOff is not changed in this handler. The only places that refresh
-                        // it from the model are onCreate and the on/off branch of mReceiver1, so
-                        // the next tap picks its branch from the last value stored there. The bass
-                        // and 3D handlers instead re-read their model on every tap.
+                        // it from the model are onCreate and the on/off branch of
+                        // eqChangedReceiver, so the next tap picks its branch from the last value
+                        // stored there. The bass and 3D handlers instead re-read their model on
+                        // every tap.
                         if (checkOnOff) {
                             btnOnOff.setImageResource(R.mipmap.off_btn);
                             seekBar.Enable(false);
@@ -510,10 +511,10 @@ public class EqualizerActivity extends BaseActivity {
         });
 
 
-        // A broadcast with "eq_notifiaction_close" closes this screen through mReceiver.
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction("eq_notifiaction_close");
-        registerReceiver(mReceiver, intentFilter2);
+        // A broadcast with "eq_notifiaction_close" closes this screen through closeReceiver.
+        IntentFilter closeFilter = new IntentFilter();
+        closeFilter.addAction("eq_notifiaction_close");
+        registerReceiver(closeReceiver, closeFilter);
 
         if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion()) {
             EQApplication.get().getInhouse().getConfig().getAdsManager().showBannerAds(this);
@@ -557,7 +558,7 @@ public class EqualizerActivity extends BaseActivity {
 
     }
 
-    private BroadcastReceiver mReceiver1 = new BroadcastReceiver() {
+    private BroadcastReceiver eqChangedReceiver = new BroadcastReceiver() {
         /** {@inheritDoc}*/
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -576,21 +577,21 @@ public class EqualizerActivity extends BaseActivity {
                 } else {
                     preset = EqualizerControlHelper.getPresetList().get(EQApplication.get().currentEQmodel.getPresetPosition() - 1);
                 }
-                float bass1 = preset.getBand1();
-                float bass2 = preset.getBand2();
-                float bass3 = preset.getBand3();
-                float bass4 = preset.getBand4();
-                float bass5 = preset.getBand5();
+                float band1 = preset.getBand1();
+                float band2 = preset.getBand2();
+                float band3 = preset.getBand3();
+                float band4 = preset.getBand4();
+                float band5 = preset.getBand5();
 
                 // Converts a stored band fraction into a level between getMinBand() and
                 // getMaxBand() as min + (max - min) * fraction. For example, with min -1500 and
                 // max 1500, a fraction of 0.75 gives -1500 + 3000 * 0.75 = 750. The int cast
                 // truncates toward zero, so 0.3334 of a 3000 span gives -499, not -498.8.
-                int DeltaLevel1 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * bass1 + EQApplication.get().getMinBand());
-                int DeltaLevel2 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * bass2 + EQApplication.get().getMinBand());
-                int DeltaLevel3 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * bass3 + EQApplication.get().getMinBand());
-                int DeltaLevel4 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * bass4 + EQApplication.get().getMinBand());
-                int DeltaLevel5 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * bass5 + EQApplication.get().getMinBand());
+                int DeltaLevel1 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * band1 + EQApplication.get().getMinBand());
+                int DeltaLevel2 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * band2 + EQApplication.get().getMinBand());
+                int DeltaLevel3 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * band3 + EQApplication.get().getMinBand());
+                int DeltaLevel4 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * band4 + EQApplication.get().getMinBand());
+                int DeltaLevel5 = (int) ((EQApplication.get().getMaxBand() - EQApplication.get().getMinBand()) * band5 + EQApplication.get().getMinBand());
 
                 if (seekBar != null) {
                     seekBar.setBar1(DeltaLevel1);
@@ -751,7 +752,7 @@ public class EqualizerActivity extends BaseActivity {
         // From API 23, RECORD_AUDIO is a runtime permission. The visualizer is built only once it
         // has been granted. Below 23, it is built without a check.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(WRITE_EXTERNAL_STORAGE_PERMS[0]) == PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(RECORD_AUDIO_PERMS[0]) == PackageManager.PERMISSION_GRANTED) {
                 // Default index 1 selects the circle renderer when nothing has been stored yet.
                 index_visualizer = EQApplication.get().getSetting().getInt("Index_Visualizer", 1);
                 setupVisualizer();
@@ -778,8 +779,8 @@ public class EqualizerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(musicStateReceiver);
-        unregisterReceiver(mReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver1);
+        unregisterReceiver(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(eqChangedReceiver);
         promoHandler.removeCallbacksAndMessages(null);
     }
 
@@ -826,7 +827,7 @@ public class EqualizerActivity extends BaseActivity {
 
 
     /**
-     * All config and on/off actions go to mReceiver1 through LocalBroadcastManager, so only
+     * All config and on/off actions go to eqChangedReceiver through LocalBroadcastManager, so only
      * broadcasts sent inside this process arrive.
      */
     private void registerEQChangedListener() {
@@ -840,7 +841,7 @@ public class EqualizerActivity extends BaseActivity {
         iFilter.addAction(EqualizerControlHelper.EQ_onEqualizerOnOff3DDidChanged);
 
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver1,
+        LocalBroadcastManager.getInstance(this).registerReceiver(eqChangedReceiver,
                 iFilter);
     }
 
@@ -981,7 +982,7 @@ public class EqualizerActivity extends BaseActivity {
         // earlier keeps the entries it was given.
         equalizerPresetNames = new ArrayList<>();
         // CUSTOM must stay at index 0. The Save rules, the OnComplete reset and the p - 1 lookup
-        // in mReceiver1 all treat position 0 as the custom preset.
+        // in eqChangedReceiver all treat position 0 as the custom preset.
         equalizerPresetNames.add(new equalizer.bosster.tool.masterequalizer.controller.Preset("CUSTOM"));
         for (Preset pre : listPreset) {
             equalizerPresetNames.add(new equalizer.bosster.tool.masterequalizer.controller.Preset(pre.getName()));
@@ -1066,7 +1067,7 @@ public class EqualizerActivity extends BaseActivity {
     }
 
 
-    public final static String[] WRITE_EXTERNAL_STORAGE_PERMS = {
+    public final static String[] RECORD_AUDIO_PERMS = {
             Manifest.permission.RECORD_AUDIO
 
     };
@@ -1173,7 +1174,7 @@ public class EqualizerActivity extends BaseActivity {
     }
 
 
-    private BroadcastReceiver mReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         /** {@inheritDoc}*/
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1194,7 +1195,7 @@ public class EqualizerActivity extends BaseActivity {
      * OK disables all three switches, the bands and the spinner, and sets all three shared models
      * to disabled. It also moves the spinner to position 4 without animation.
      */
-    private void recommendations1() {
+    private void showNoEqualizerDialog() {
         android.app.AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             builder = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
@@ -1417,12 +1418,11 @@ public class EqualizerActivity extends BaseActivity {
     }
 
     private void initialize() {
-        // Asks for the permission at index 0 of WRITE_EXTERNAL_STORAGE_PERMS, which holds
-        // RECORD_AUDIO. The answer arrives in onRequestPermissionsResult under
+        // Asks for RECORD_AUDIO. The answer arrives in onRequestPermissionsResult under
         // AUDIO_PERMISSION_REQUEST_CODE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(WRITE_EXTERNAL_STORAGE_PERMS[0]) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(WRITE_EXTERNAL_STORAGE_PERMS, AUDIO_PERMISSION_REQUEST_CODE);
+            if (checkSelfPermission(RECORD_AUDIO_PERMS[0]) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(RECORD_AUDIO_PERMS, AUDIO_PERMISSION_REQUEST_CODE);
                 return;
             }
         }

@@ -30,7 +30,7 @@ public class VisualizerActivity extends BaseActivity {
     VisualizerView visualizer;
     ImageView zoom_out,btnext,btprev;
     int index_visualizer;
-    ArrayList<Integer> array=new ArrayList<>();
+    ArrayList<Integer> visualizerStyles=new ArrayList<>();
     private long lastClickTime = 0;
     private EQScreenTracking screenTracking;
 
@@ -40,10 +40,10 @@ public class VisualizerActivity extends BaseActivity {
         setContentView(R.layout.activity_visualizer);
         // Only the size of this list is used, as the upper bound when cycling. A new style needs
         // an entry here and a branch in addRenderer.
-        array.add(1);
-        array.add(2);
-        array.add(3);
-        array.add(4);
+        visualizerStyles.add(1);
+        visualizerStyles.add(2);
+        visualizerStyles.add(3);
+        visualizerStyles.add(4);
         Intent intent=getIntent();
         visualizer= findViewById(R.id.visualizer);
         zoom_out=findViewById(R.id.zoom_out);
@@ -85,10 +85,10 @@ public class VisualizerActivity extends BaseActivity {
             public void onClick(View view) {
 
                 index_visualizer--;
-                // Wraps backwards from style 1 to the last style (array.size(), currently 4).
+                // Wraps backwards from style 1 to the last style (visualizerStyles.size(), now 4).
                 if(index_visualizer<=0)
                 {
-                    index_visualizer=array.size();
+                    index_visualizer=visualizerStyles.size();
                     // Clears before adding so only one renderer draws at a time.
                     visualizer.clearRenderers();
                     addRenderer(index_visualizer);
@@ -107,7 +107,7 @@ public class VisualizerActivity extends BaseActivity {
             public void onClick(View view) {
                 index_visualizer++;
                 // Wraps forwards from the last style back to 1.
-                if(index_visualizer>array.size())
+                if(index_visualizer>visualizerStyles.size())
                 {
                     index_visualizer=1;
                     visualizer.clearRenderers();
@@ -214,8 +214,8 @@ public class VisualizerActivity extends BaseActivity {
         paint.setStrokeWidth(3f);
         paint.setAntiAlias(true);
         paint.setColor(Color.argb(255, 222, 92, 143));
-        CircleRenderer barRendererMiddle = new CircleRenderer(paint, true);
-        visualizer.addRenderer(barRendererMiddle);
+        CircleRenderer circleRenderer = new CircleRenderer(paint, true);
+        visualizer.addRenderer(circleRenderer);
     }
     private void addCircleBarRenderer() {
         Paint paint = new Paint();
@@ -225,8 +225,8 @@ public class VisualizerActivity extends BaseActivity {
         // drawn beneath it.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN));
         paint.setColor(Color.argb(255, 222, 92, 143));
-        CircleBarRenderer barRendererMiddle = new CircleBarRenderer(paint, 32, true);
-        visualizer.addRenderer(barRendererMiddle);
+        CircleBarRenderer circleBarRenderer = new CircleBarRenderer(paint, 32, true);
+        visualizer.addRenderer(circleBarRenderer);
     }
 
     private void addLineRenderer() {
