@@ -73,11 +73,7 @@ public class MCAdsManager {
     private long secondTimeLoadAds = 0;
     private long delayTimeLoadAds = 0;
 
-    /**
-     * This field shares its type's name. In "new MCInterstitialAds(...)" the name means the class;
-     * everywhere else it means this field.
-     */
-    private MCInterstitialAds MCInterstitialAds;
+    private MCInterstitialAds mcInterstitialAds;
 
     public MCAdsManager(Context context) {
         this.mContext = context;
@@ -116,14 +112,14 @@ public class MCAdsManager {
 
     public void destroyAds() {
         for (Map.Entry<String, MCBannerAds> mcBannerAdsEntry : mBannerAdsPool.entrySet()) {
-            ViewGroup relativeLayout = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
-            if (relativeLayout != null) {
-                relativeLayout.setVisibility(View.GONE);
+            ViewGroup container = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
+            if (container != null) {
+                container.setVisibility(View.GONE);
             }
             mcBannerAdsEntry.getValue().destroy();
         }
-        if (MCInterstitialAds != null)
-            MCInterstitialAds.destroy();
+        if (mcInterstitialAds != null)
+            mcInterstitialAds.destroy();
     }
 
 
@@ -233,24 +229,24 @@ public class MCAdsManager {
      */
     public void showHideBannerAds(boolean isShow) {
         for (Map.Entry<String, MCBannerAds> mcBannerAdsEntry : mBannerAdsPool.entrySet()) {
-            ViewGroup relativeLayout = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
-            if (relativeLayout != null) {
+            ViewGroup container = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
+            if (container != null) {
                 boolean noAds = EQApplication.get().getSetting().getBoolean("NoAdsFirst12HoursInit", false);
                 if (noAds) {
-                    relativeLayout.setVisibility(View.GONE);
+                    container.setVisibility(View.GONE);
                 } else if (isShow)
-                    relativeLayout.setVisibility(View.VISIBLE);
+                    container.setVisibility(View.VISIBLE);
                 else
-                    relativeLayout.setVisibility(View.GONE);
+                    container.setVisibility(View.GONE);
             }
         }
     }
 
     public void hideBannerAds() {
         for (Map.Entry<String, MCBannerAds> mcBannerAdsEntry : mBannerAdsPool.entrySet()) {
-            ViewGroup relativeLayout = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
-            if (relativeLayout != null)
-                relativeLayout.setVisibility(View.GONE);
+            ViewGroup container = (ViewGroup) mcBannerAdsEntry.getValue().getBannerView().getParent();
+            if (container != null)
+                container.setVisibility(View.GONE);
         }
 
     }
@@ -375,7 +371,7 @@ public class MCAdsManager {
             return;
 
         String adsKey = currentInterstitialAds.get(ADS_KEY).toString();
-        MCInterstitialAds = new MCInterstitialAds(mContext, adsKey);
+        mcInterstitialAds = new MCInterstitialAds(mContext, adsKey);
     }
 
     /**
@@ -384,20 +380,20 @@ public class MCAdsManager {
      */
     public void showInterstitialAds(int index) {
 
-        if (MCInterstitialAds == null) {
+        if (mcInterstitialAds == null) {
             loadInterstitialAds();
             return;
         }
 
         if (isInterstitialAdsReady(index))
-            MCInterstitialAds.show();
+            mcInterstitialAds.show();
     }
 
     /**
      * Requires loadInterstitialAds to have created the instance first.
      */
     public boolean isInterstitialAdsShowing() {
-        return MCInterstitialAds.isShowing();
+        return mcInterstitialAds.isShowing();
     }
 
     /**
@@ -412,7 +408,7 @@ public class MCAdsManager {
         }
 
         // Only a loaded interstitial that is not already showing is considered.
-        if (MCInterstitialAds != null && MCInterstitialAds.isInterstitialLoaded() && !MCInterstitialAds.isShowing()) {
+        if (mcInterstitialAds != null && mcInterstitialAds.isInterstitialLoaded() && !mcInterstitialAds.isShowing()) {
             // Random value in 1..99 compared against the configured show percentage
             int percentShow = new Random().nextInt(99) + 1;
             // Each cast unboxes a map value, so the matching ACTION_* entry must already be filled

@@ -13,9 +13,9 @@ import equalizer.bosster.tool.masterequalizer.inhouse.model.RateModel;
  */
 public class MCInhouseConfig {
 
-    private MCAppManager MCAppManager;
-    private MCAdsManager MCAdsManager;
-    private MCRateManager MCRateManager;
+    private MCAppManager mcAppManager;
+    private MCAdsManager mcAdsManager;
+    private MCRateManager mcRateManager;
     private MCCrossPromoManager mcCrossPromoManager;
     private Context mContext;
 
@@ -25,25 +25,25 @@ public class MCInhouseConfig {
      */
     public MCInhouseConfig(Context mContext) {
         this.mContext = mContext;
-        MCAppManager = new MCAppManager();
-        MCAdsManager = new MCAdsManager(mContext);
-        MCRateManager = new MCRateManager();
+        mcAppManager = new MCAppManager();
+        mcAdsManager = new MCAdsManager(mContext);
+        mcRateManager = new MCRateManager();
         mcCrossPromoManager = new MCCrossPromoManager(mContext);
     }
 
 
     public MCAppManager getAppManager() {
-        return MCAppManager;
+        return mcAppManager;
     }
 
 
     public MCAdsManager getAdsManager() {
-        return MCAdsManager;
+        return mcAdsManager;
     }
 
 
     public MCRateManager getRateManager() {
-        return MCRateManager;
+        return mcRateManager;
 
     }
     public MCCrossPromoManager getCrossPromoManager(){
@@ -51,11 +51,11 @@ public class MCInhouseConfig {
     }
 
     public void initAppManager(AppModel appModel) {
-        MCAppManager.initAppModel(appModel);
+        mcAppManager.initAppModel(appModel);
     }
 
     public void initAdsManager(AdsModel adsModel){
-        MCAdsManager.initAdsModel(adsModel);
+        mcAdsManager.initAdsModel(adsModel);
     }
 
 
@@ -63,6 +63,6 @@ public class MCInhouseConfig {
         mcCrossPromoManager.initCrossPromoModel(crossPromoModel);
     }
     public void initRateManager(RateModel rateModel) {
-        MCRateManager.initRateModel(rateModel);
+        mcRateManager.initRateModel(rateModel);
     }
 }
