@@ -146,13 +146,12 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
      * Returns null only for a null eqModel. On API 26 and later the channel must exist before
      * notify, or the platform drops the notification.
      */
-    private Notification createNotification(EqualizerModel eqModel, BassBoosterModel bassModel,VitualizerModel threeDModel, boolean isAvailable) {
+    private Notification createNotification(EqualizerModel eqModel, BassBoosterModel bassModel,VitualizerModel threeDModel, boolean isEnable) {
 
         if (eqModel == null) {
             return null;
         }
 
-        boolean isEnable = isAvailable;
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.O){
             createNotificationChannel();
         }

@@ -24,10 +24,10 @@ public class AmazonMusicReceiver extends MediaBroadcastReceiver {
             return null;
         }
         MediaModel model = new MediaModel();
-        model.subTitle((bundle.getString("com.amazon.mp3.artist")));
-        model.title((bundle.getString("com.amazon.mp3.track")));
+        model.subTitle(bundle.getString("com.amazon.mp3.artist"));
+        model.title(bundle.getString("com.amazon.mp3.track"));
         // Missing string keys give null, and a missing album id gives 0.
-        model.albumId((bundle.getLong("com.amazon.mp3.albumId")));
+        model.albumId(bundle.getLong("com.amazon.mp3.albumId"));
 
         // Any value other than 3, including a missing key (0), sets checkprevious(true).
         if (bundle.getInt("previous_playstate")==3){

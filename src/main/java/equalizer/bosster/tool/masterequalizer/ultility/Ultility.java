@@ -80,8 +80,8 @@ public class Ultility {
             PackageInfo packageInfo = packageManager.getPackageInfo(mContext.getPackageName(), 0);
             stringId = packageInfo.applicationInfo.labelRes;
             appname = mContext.getResources().getString(stringId);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return appname;

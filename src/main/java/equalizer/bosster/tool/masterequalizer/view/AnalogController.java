@@ -158,7 +158,7 @@ public class AnalogController extends View {
             if (downdeg < 0)
                 downdeg += 360;
 
-            downdeg = (float) (Math.floor(downdeg / 1.0f));
+            downdeg = (float) Math.floor(downdeg);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float x = event.getX() - midx;
@@ -228,7 +228,7 @@ public class AnalogController extends View {
             // Kept so the next move can tell which way the finger is turning.
             oldCurrDeg360 = currDeg360;
 
-            angle = String.valueOf("" + deg);
+            angle = String.valueOf(deg);
 
             invalidate();
             return true;

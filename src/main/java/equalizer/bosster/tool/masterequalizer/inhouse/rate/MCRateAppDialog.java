@@ -85,22 +85,22 @@ public class MCRateAppDialog extends AppCompatActivity {
                                     String appVersion = Ultility.getInstance(getApplicationContext()).getAppVersionName();
                                     String androidVersion = Ultility.getInstance(getApplicationContext()).getAndroidVersion();
                                     String deviceType = Ultility.getInstance(getApplicationContext()).getDeviceType();
-                                    String emailContent = MCRateAppDialog.this.getString(R.string.body_contact, appName, appVersion, androidVersion, deviceType);
+                                    String emailContent = getString(R.string.body_contact, appName, appVersion, androidVersion, deviceType);
                                     // ACTION_SENDTO with a bare mailto: URI limits the target to
                                     // email apps. The recipient is passed in EXTRA_EMAIL rather
                                     // than in the URI.
                                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                                     intent.setType("message/rfc822");
                                     intent.setData(Uri.parse("mailto:"));
-                                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{MCRateAppDialog.this.getString(R.string.email_address_contact)});
-                                    intent.putExtra(Intent.EXTRA_SUBJECT, MCRateAppDialog.this.getString(R.string.subject_contact, MCRateAppDialog.this.getString(R.string.app_name)));
+                                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_address_contact)});
+                                    intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.subject_contact, getString(R.string.app_name)));
                                     intent.putExtra(Intent.EXTRA_TEXT, emailContent);
                                     // Without a matching activity, startActivity would throw
                                     // ActivityNotFoundException, so a toast is shown instead.
                                     if (intent.resolveActivity(getPackageManager()) != null){
                                         startActivity(intent);
                                     }else{
-                                        Toast.makeText(EQApplication.get().getApplicationContext(), MCRateAppDialog.this.getString(R.string.no_client_sendmail), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(EQApplication.get().getApplicationContext(), getString(R.string.no_client_sendmail), Toast.LENGTH_SHORT).show();
                                     }
                                     // The sheet closes whether or not a mail app was found.
                                     finish();
