@@ -59,8 +59,8 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
      * distinct PendingIntents. FLAG_CANCEL_CURRENT replaces any earlier one with the same action,
      * and setPackage keeps delivery inside this app.
      */
-    public EqualizerNotificationManager(EqualizerService player) throws RemoteException {
-        mService = player;
+    public EqualizerNotificationManager(EqualizerService service) throws RemoteException {
+        mService = service;
         notificationManager = (NotificationManager) mService.getSystemService(Context.NOTIFICATION_SERVICE);
         final String pkg = mService.getPackageName();
         mEQOnIntent = PendingIntent.getBroadcast(mService, reqCode, new Intent(ACTION_ON).setPackage(pkg), PendingIntent.FLAG_CANCEL_CURRENT);
@@ -201,8 +201,8 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
         }
 
-        final String strAlbumName = "EQUALIZER";
-        final String strArtistName = "In operation";
+        final String strTitle = "EQUALIZER";
+        final String strSubtitle = "In operation";
 
 
         remoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.icon_noti);
@@ -212,8 +212,8 @@ public class EqualizerNotificationManager extends BroadcastReceiver {
         // ACTION_OFF while it is off.
         remoteViews.setImageViewResource(R.id.iv_onoff, isEnable ? R.mipmap.on_btn : R.mipmap.off_btn);
         remoteViews.setOnClickPendingIntent(R.id.iv_onoff, isEnable ? mEQOnIntent : mEQOffIntent);
-        remoteViews.setTextViewText(R.id.tv_title,strAlbumName);
-        remoteViews.setTextViewText(R.id.tv_subtitle, strArtistName);
+        remoteViews.setTextViewText(R.id.tv_title,strTitle);
+        remoteViews.setTextViewText(R.id.tv_subtitle, strSubtitle);
         remoteViews.setTextColor(R.id.tv_title, Color.WHITE);
         remoteViews.setTextColor(R.id.tv_subtitle, Color.WHITE);
         return remoteViews;

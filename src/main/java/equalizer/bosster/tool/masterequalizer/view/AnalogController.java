@@ -25,7 +25,7 @@ public class AnalogController extends View {
 
     Paint circlePaint;
     public Paint circlePaint2, textPaint, linePaint;
-    private Bitmap rotateBitmap, rotateBackgroundBitmap, rotateBackgroundBitmap1;
+    private Bitmap rotateBitmap, faceBitmap, scaleBitmap;
     int lineColor, progressColor;
     float deg = 0;
     boolean lockMove = false;
@@ -89,8 +89,8 @@ public class AnalogController extends View {
         linePaint.setAntiAlias(true);
 
         rotateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xoay_90);
-        rotateBackgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.knob2);
-        rotateBackgroundBitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.vach_minmax);
+        faceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.knob2);
+        scaleBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.vach_minmax);
 
         angle = "0.0";
         label = "Label";
@@ -108,15 +108,15 @@ public class AnalogController extends View {
 
         canvas.drawText(label, midx, midy + (float) (1.1 * radius), textPaint);
 
-        Matrix matrix1 = new Matrix();
+        Matrix scaleMatrix = new Matrix();
         // The three bitmaps are centred on the canvas and drawn scale, face, pointer, so the
         // pointer ends up on top.
-        matrix1.postTranslate(canvas.getWidth() / 2 - rotateBackgroundBitmap1.getWidth() / 2, canvas.getHeight() / 2 - rotateBackgroundBitmap1.getHeight() / 2);
-        canvas.drawBitmap(rotateBackgroundBitmap1, matrix1, textPaint);
+        scaleMatrix.postTranslate(canvas.getWidth() / 2 - scaleBitmap.getWidth() / 2, canvas.getHeight() / 2 - scaleBitmap.getHeight() / 2);
+        canvas.drawBitmap(scaleBitmap, scaleMatrix, textPaint);
 
-        Matrix matrix3 = new Matrix();
-        matrix3.postTranslate(canvas.getWidth() / 2 - rotateBackgroundBitmap.getWidth() / 2, canvas.getHeight() / 2 - rotateBackgroundBitmap.getHeight() / 2);
-        canvas.drawBitmap(rotateBackgroundBitmap, matrix3, textPaint);
+        Matrix faceMatrix = new Matrix();
+        faceMatrix.postTranslate(canvas.getWidth() / 2 - faceBitmap.getWidth() / 2, canvas.getHeight() / 2 - faceBitmap.getHeight() / 2);
+        canvas.drawBitmap(faceBitmap, faceMatrix, textPaint);
 
         Matrix matrix = new Matrix();
         // Rotating about the bitmap's own centre before the translation makes it spin in place.
@@ -247,9 +247,9 @@ public class AnalogController extends View {
         return (int) (deg - 125);
     }
 
-    public void setProgress(int angle) {
+    public void setProgress(int progress) {
         // 53 + 72 = 125, with integer division: 0 gives 125, 50 gives 269, 100 gives 413.
-        deg = (angle * 288 / 100) + 53 + 72;
+        deg = (progress * 288 / 100) + 53 + 72;
     }
 
     public String getLabel() {
