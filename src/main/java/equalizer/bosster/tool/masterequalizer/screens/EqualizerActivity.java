@@ -45,7 +45,9 @@ import equalizer.bosster.tool.masterequalizer.mode.EqualizerControlHelper;
 import equalizer.bosster.tool.masterequalizer.mode.EqualizerModel;
 import equalizer.bosster.tool.masterequalizer.mode.Preset;
 import equalizer.bosster.tool.masterequalizer.mode.VitualizerModel;
+import equalizer.bosster.tool.masterequalizer.notification.EqualizerNotificationManager;
 import equalizer.bosster.tool.masterequalizer.screens.setting.SettingActivity;
+import equalizer.bosster.tool.masterequalizer.services.EqualizerService;
 import equalizer.bosster.tool.masterequalizer.ultility.Ultility;
 import equalizer.bosster.tool.masterequalizer.view.AnalogController;
 import equalizer.bosster.tool.masterequalizer.view.FrequencySettingView;
@@ -124,7 +126,7 @@ public class EqualizerActivity extends BaseActivity {
         }
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("bass.booster.equalizer.music.sound_state_change");
+        intentFilter.addAction(EqualizerService.sound_state_change);
         if (EqualizerControlHelper.equalizerService != null) {
             EqualizerControlHelper.equalizerService.updateNotification();
         }
@@ -141,7 +143,7 @@ public class EqualizerActivity extends BaseActivity {
                 btnSave.setEnabled(true);
                 btnSave.setImageResource(R.mipmap.save_on);
                 if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion() && EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-                    EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+                    EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
                 }
             }
         };
@@ -325,7 +327,7 @@ public class EqualizerActivity extends BaseActivity {
 
 
                     if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion() && EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-                        EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+                        EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
                     }
                     // ACTION_APPWIDGET_UPDATE is sent with every placed MyWidget id, so each home
                     // screen copy redraws with the new on/off state.
@@ -511,9 +513,9 @@ public class EqualizerActivity extends BaseActivity {
         });
 
 
-        // A broadcast with "eq_notifiaction_close" closes this screen through closeReceiver.
+        // The notification's close broadcast closes this screen through closeReceiver.
         IntentFilter closeFilter = new IntentFilter();
-        closeFilter.addAction("eq_notifiaction_close");
+        closeFilter.addAction(EqualizerNotificationManager.ACTION_NOTIFICATION_CLOSE);
         registerReceiver(closeReceiver, closeFilter);
 
         if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion()) {
@@ -963,7 +965,7 @@ public class EqualizerActivity extends BaseActivity {
 
 
             String action = intent.getAction();
-            if (action.equals("bass.booster.equalizer.music.sound_state_change")) {
+            if (action.equals(EqualizerService.sound_state_change)) {
                 if (audio.isMusicActive()) {
                     btnPlay.setImageResource(R.mipmap.pause_btn);
                 } else {
@@ -1037,7 +1039,7 @@ public class EqualizerActivity extends BaseActivity {
                 EQApplication.get().currentBassmodel.setBassStrength((float) (progress / 100.0));
                 EqualizerControlHelper.notifyBassBoostConfigDidChanged(EQApplication.get().currentBassmodel);
                 if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion() && EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-                    EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+                    EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
                 }
             }
 
@@ -1050,7 +1052,7 @@ public class EqualizerActivity extends BaseActivity {
                 EQApplication.get().current3Dmodel.setBass3DStrength((float) (progress / 100.0));
                 EqualizerControlHelper.notifyBass3DConfigDidChanged(EQApplication.get().current3Dmodel);
                 if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion() && EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-                    EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+                    EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
                 }
             }
 
@@ -1401,7 +1403,7 @@ public class EqualizerActivity extends BaseActivity {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion() && EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-                                EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+                                EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
                             }
 
                         }

@@ -5,6 +5,7 @@ import android.text.format.DateUtils;
 
 import equalizer.bosster.tool.masterequalizer.application.EQApplication;
 import equalizer.bosster.tool.masterequalizer.common.MCSetting;
+import equalizer.bosster.tool.masterequalizer.inhouse.constants.MCInhouseConstants;
 import equalizer.bosster.tool.masterequalizer.inhouse.model.RateLangModel;
 import equalizer.bosster.tool.masterequalizer.inhouse.model.RateModel;
 import equalizer.bosster.tool.masterequalizer.inhouse.rate.MCRateAppDialog;
@@ -41,13 +42,14 @@ public class MCRateManager {
     }
 
     /**
-     * Type 1 gives LaunchApp, type 2 gives AddTrack, and anything else gives 0.
+     * RATE_LAUNCH_APP_KEY gives LaunchApp, RATE_ADD_TRACK_KEY gives AddTrack, and anything else
+     * gives 0.
      */
     public int getCondition(int type) {
         switch (type) {
-            case 1:
+            case MCInhouseConstants.RATE_LAUNCH_APP_KEY:
                 return mRateModel.getCondition().getLaunchAppCount();
-            case 2:
+            case MCInhouseConstants.RATE_ADD_TRACK_KEY:
                 return mRateModel.getCondition().getAddTrackCount();
         }
         return 0;
@@ -77,7 +79,7 @@ public class MCRateManager {
         }
         int launchAppCount, addTrackCount, realAddCount, realLaunchApp;
         switch (type) {
-            case 1:
+            case MCInhouseConstants.RATE_LAUNCH_APP_KEY:
                 launchAppCount = mRateModel.getCondition().getLaunchAppCount();
                 realLaunchApp = EQApplication.get().getSetting().getInt("RateLaunchAppCount", 0);
                 realLaunchApp += addCount;
@@ -85,7 +87,7 @@ public class MCRateManager {
 
 
                 break;
-            case 2:
+            case MCInhouseConstants.RATE_ADD_TRACK_KEY:
                 addTrackCount = mRateModel.getCondition().getAddTrackCount();
                 realAddCount = EQApplication.get().getSetting().getInt("RateAddTrackCount", 0);
                 realAddCount += addCount;

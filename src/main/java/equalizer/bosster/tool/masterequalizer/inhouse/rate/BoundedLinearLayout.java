@@ -32,9 +32,8 @@ public class BoundedLinearLayout extends LinearLayout {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BoundedView);
 
-        // Index 1 is the bounded width attribute, index 0 the bounded height attribute
-        mBoundedWidth = typedArray.getDimensionPixelSize(1, 0);
-        mBoundedHeight = typedArray.getDimensionPixelSize(0, 0);
+        mBoundedWidth = typedArray.getDimensionPixelSize(R.styleable.BoundedView_bounded_width, 0);
+        mBoundedHeight = typedArray.getDimensionPixelSize(R.styleable.BoundedView_bounded_height, 0);
 
         this.setClipToPadding(true);
         this.setClipChildren(true);

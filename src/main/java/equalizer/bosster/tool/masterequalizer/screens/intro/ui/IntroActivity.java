@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import equalizer.bosster.tool.masterequalizer.R;
 import equalizer.bosster.tool.masterequalizer.application.EQApplication;
+import equalizer.bosster.tool.masterequalizer.inhouse.constants.MCInhouseConstants;
 import equalizer.bosster.tool.masterequalizer.screens.EqualizerActivity;
 import equalizer.bosster.tool.masterequalizer.screens.intro.adapter.IntroAdapter;
 import equalizer.bosster.tool.masterequalizer.ultility.MyApp;
@@ -112,7 +113,7 @@ public class IntroActivity extends AppCompatActivity {
                     launchHomeScreen();
                 } else {
                     if (EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-                        EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+                        EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
                     } else {
                         launchHomeScreen();
                     }
@@ -126,7 +127,7 @@ public class IntroActivity extends AppCompatActivity {
         // Uses the same conditions as the start button to show an interstitial as soon as the
         // intro opens.
         if (!EQApplication.get().getInhouse().getConfig().getAppManager().isProVersion() && EQApplication.get().isShowAdsWhenOpen && !EQApplication.get().isAppBackground) {
-            EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(1);
+            EQApplication.get().getInhouse().getConfig().getAdsManager().showInterstitialAds(MCInhouseConstants.ADS_OPEN_APP_KEY);
         }
     }
 
