@@ -239,7 +239,6 @@ public class EqualizerControlHelper {
 
 		EqualizerModel dataModel=EQApplication.get().currentEQmodel;
 
-		dataModel.getCustomPreset();
 		ArrayList<Preset> listPresets = dataModel.getCustomsPreset();
 
 		NSArray array = null;

@@ -848,7 +848,6 @@ public class EqualizerActivity extends BaseActivity {
     }
 
     private void ClickControler(Controler c) {
-        final Context context = getApplicationContext();
         long eventTime = SystemClock.uptimeMillis();
         KeyEvent downEvent = null;
         KeyEvent upEvent = null;
