@@ -16,7 +16,7 @@ public class MCRateManager {
     private RateModel mRateModel;
     private RateLangModel currentLang;
     // Minimum time between two rate prompts
-    private long firstTimeLoadAds = 0, secondTimeLoadAds = 0, delayTimeLoadAds = DateUtils.MINUTE_IN_MILLIS * 5;
+    private long firstTimeShowRate = 0, secondTimeShowRate = 0, delayTimeShowRate = DateUtils.MINUTE_IN_MILLIS * 5;
 
 
     /**
@@ -71,10 +71,10 @@ public class MCRateManager {
         mAddCount++;
         if (MCSetting.getInstance().getInt("IsClickRate", 0) == 1)
             return;
-        secondTimeLoadAds = System.currentTimeMillis();
-        // firstTimeLoadAds starts at 0, so the first call passes. It moves only when the dialog
+        secondTimeShowRate = System.currentTimeMillis();
+        // firstTimeShowRate starts at 0, so the first call passes. It moves only when the dialog
         // opens.
-        if (secondTimeLoadAds - firstTimeLoadAds <= delayTimeLoadAds) {
+        if (secondTimeShowRate - firstTimeShowRate <= delayTimeShowRate) {
             return;
         }
         int launchAppCount, addTrackCount, realAddCount, realLaunchApp;
@@ -95,7 +95,7 @@ public class MCRateManager {
                 break;
         }
         if (mAddCount >= mRateModel.getCondition().getAddTrackCount()) {
-            firstTimeLoadAds = secondTimeLoadAds;
+            firstTimeShowRate = secondTimeShowRate;
             mAddCount = 0;
             EQApplication.get().getSetting().writeInt("RateLaunchAppCount", 0);
             EQApplication.get().getSetting().writeInt("RateAddTrackCount", 0);
