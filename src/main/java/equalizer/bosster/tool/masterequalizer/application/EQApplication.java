@@ -134,11 +134,15 @@ public class EQApplication extends Application implements Application.ActivityLi
         }
     }
 
+    private void configEffects() {
+        configEQfx(currentEQmodel);
+        configStrengthEffects();
+    }
+
     /**
      * Strength 0..1 of the models becomes 0..1000 of the effects.
      */
-    private void configEffects() {
-        configEQfx(currentEQmodel);
+    private void configStrengthEffects() {
         if (mBassBoost != null) {
             mBassBoost.setEnabled(currentBassmodel.isEnable());
             mBassBoost.setStrength((short) (currentBassmodel.getBassStrength() * 1000));
@@ -152,7 +156,14 @@ public class EQApplication extends Application implements Application.ActivityLi
     private BroadcastReceiver mEffectReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            configEffects();
+            // A knob's strength change, sent on every step of a drag, leaves the bands as they
+            // are, so the preset list is not read again for it.
+            if (EqualizerControlHelper.EQ_onBassBoostConfigDidChanged.equals(intent.getAction())
+                    || EqualizerControlHelper.EQ_onBass3DConfigDidChanged.equals(intent.getAction())) {
+                configStrengthEffects();
+            } else {
+                configEffects();
+            }
         }
     };
 
