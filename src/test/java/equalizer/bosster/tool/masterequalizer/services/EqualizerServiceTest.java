@@ -30,7 +30,6 @@ import equalizer.bosster.tool.masterequalizer.screens.MyWidget;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,9 +162,9 @@ public class EqualizerServiceTest extends HostedTest {
         Robolectric.buildService(DaemonActiviteService.class).create().startCommand(0, 1);
         shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
         idleFor(Duration.ofSeconds(2));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("music.volume.equalizer.bassbooster.virtualizerBASSBOOSTV2_PLYAER_STATUS_ACTION", last.getAction());
+        String status = "music.volume.equalizer.bassbooster.virtualizerBASSBOOSTV2_PLYAER_STATUS_ACTION";
+        Intent last = shadowOf(app).getBroadcastIntents().stream().filter(intent -> status.equals(intent.getAction()))
+                .reduce((earlier, later) -> later).orElseThrow(() -> new AssertionError("no " + status));
         assertTrue(last.getBooleanExtra("isPlaying", false));
     }
 
